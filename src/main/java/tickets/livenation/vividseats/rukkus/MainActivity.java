@@ -1,5 +1,6 @@
 package tickets.livenation.vividseats.rukkus;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,12 +32,12 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
 
-            public void onReceivedError(WebView view, String url) {
+            public void onReceivedError(WebView view, int errorCode, String description, String url) {
                 webView.loadUrl("javascript:" +
                         "document.getElementsByClassName('logo')[0].parentNode.removeChild(document.getElementsByClassName('logo')[0])");
             }
 
-            public void onPageStarted(WebView view, String url) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 webView.loadUrl("javascript:" +
                         "document.getElementsByClassName('logo')[0].parentNode.removeChild(document.getElementsByClassName('logo')[0])");
             }
