@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBarLayout = (FrameLayout) findViewById(R.id.progress_bar_layout);
+        webView = findViewById(R.id.web_view);
+        progressBarLayout = findViewById(R.id.progress_bar_layout);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
